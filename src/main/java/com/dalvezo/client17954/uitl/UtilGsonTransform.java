@@ -1,0 +1,36 @@
+package com.dalvezo.client17954.uitl;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.kting.base.vo.client.base.CBaseResult;
+
+public class UtilGsonTransform {
+	public static CBaseResult fromJson(String json, Class classOfT) {
+		CBaseResult object = null;
+		if(json == null) return object;
+		
+		try{
+			GsonBuilder builder = new GsonBuilder();
+			Gson gson = builder.create();
+			object = (CBaseResult) gson.fromJson(json, classOfT);
+		}catch(Exception e){
+			;
+		}
+		return object;
+	}
+	
+	public static String toJson(Object object) {
+		String json = null;
+		try{
+			if(object == null) return json;
+			GsonBuilder builder = new GsonBuilder();
+
+			Gson gson = builder.create();
+			json = gson.toJson(object);
+			
+		}catch(Exception e){
+			;
+		}
+		return json;
+	}
+}

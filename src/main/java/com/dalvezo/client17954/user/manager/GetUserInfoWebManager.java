@@ -1,0 +1,31 @@
+package com.dalvezo.client17954.user.manager;
+
+import com.kting.base.vo.client.userinfo.CUserInfoResult;
+import com.dalvezo.client17954.common.constant.StaticConstant;
+import com.dalvezo.client17954.common.manager.BaseManager;
+
+public class GetUserInfoWebManager extends BaseManager {
+	
+	@Override
+	public void onExecute() {
+		new Thread() {
+			CUserInfoResult userInfoResult = null;
+			String url_map_action = "URL_GET_USERINFO";
+		    public void run() {
+		    	try {
+		    		userInfoResult = (CUserInfoResult) getResultWeb(url_map_action, CUserInfoResult.class);
+		    		if(userInfoResult != null) {
+		    			if("success".equals(userInfoResult.getStatusCode())) {
+		    				
+		    				StaticConstant.userInfoResult = userInfoResult;
+		    				sendDataSuccess(userInfoResult);
+		    			}
+					} 
+		    	}catch(Exception e) {
+		    		e.printStackTrace();
+		    	}
+		    }
+		}.start();
+	}
+
+}
