@@ -5,14 +5,15 @@ import com.google.gson.GsonBuilder;
 import com.kting.base.vo.client.base.CBaseResult;
 
 public class UtilGsonTransform {
-	public static CBaseResult fromJson(String json, Class classOfT) {
-		CBaseResult object = null;
+	@SuppressWarnings("unchecked")
+	public static <T extends CBaseResult> T fromJson(String json, Class classOfT) {
+		T object = null;
 		if(json == null) return object;
 		
 		try{
 			GsonBuilder builder = new GsonBuilder();
 			Gson gson = builder.create();
-			object = (CBaseResult) gson.fromJson(json, classOfT);
+			object = (T) gson.fromJson(json, classOfT);
 		}catch(Exception e){
 			;
 		}

@@ -15,6 +15,13 @@ public class SetFavoriteManager extends BaseManager {
 				try {
 					 // Only the web request is made here. No local cache is read or written.
 					 cUserFavoriteResult=(CUserFavoriteResult)getResultWeb(url_map_action, CUserFavoriteResult.class);
+					if (cUserFavoriteResult != null) {
+						if ("success".equals(cUserFavoriteResult.getStatusCode())) {
+							sendDataSuccess(cUserFavoriteResult);
+						} else {
+							sendDataFailure(cUserFavoriteResult);
+						}
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				} 

@@ -43,7 +43,7 @@ public class DBConnectManager {
 	/**
 	 * Closes and clears all three, so the next get call opens fresh ones.
 	 */
-	public static void closeDB() {
+	public static synchronized void closeDB() {
 		if (mDBWriter != null){
 			mDBWriter.close();
 		}

@@ -286,13 +286,12 @@ public abstract class BaseManager extends BaseAbstractManager {
 		 
 		if(userInfoResult!=null&&"success".equals(userInfoResult.getStatusCode())) {
 			if(userInfoResult.getUserInfo()!=null){
-				// Saved before user_id is updated, so a first registration with user_id 0 lands
-				// under filePath + "0", where a later offline call with id 0 looks.
-				setResultLocal(action, json);
-				
 				UtilSPutil.getInstance(baseActivity).setInt("UserId", userInfoResult.getUserInfo().getId());
 				StaticConstant.userInfoResult = userInfoResult;
 				param.getBaseInfo().setUser_id(userInfoResult.getUserInfo().getId());
+				// Saved after user_id is updated, so the reply lands under the new "UserId", where
+				// a later offline start looks.
+				setResultLocal(action, json);
 			}
 		}
 		

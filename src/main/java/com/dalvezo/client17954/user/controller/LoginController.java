@@ -2,6 +2,7 @@ package com.dalvezo.client17954.user.controller;
 
 import com.kting.base.vo.client.userinfo.CUserInfoResult;
 import com.kting.base.vo.client.userinfo.CUserLoginParam;
+import com.dalvezo.client17954.common.constant.StaticConstant;
 import com.dalvezo.client17954.common.controller.ActionController;
 import com.dalvezo.client17954.common.listener.BaseResultListener;
 import com.dalvezo.client17954.user.LoginActivity;
@@ -28,12 +29,13 @@ public class LoginController {
 
 	@SuppressWarnings("unused")
 	private void showLoginSuccess(CUserInfoResult userInfoResult) {
-		
+		StaticConstant.setUserInfoResult(userInfoResult);
+		loginActivity.showToast("登录成功");
 	}
 
 	@SuppressWarnings("unused")
 	private void showLoginFailure(String errorInfo) {
-		
+		loginActivity.showToast(errorInfo);
 	}
 	class LoginResultListener extends BaseResultListener {
 		

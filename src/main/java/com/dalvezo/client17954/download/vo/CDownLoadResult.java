@@ -1,4 +1,4 @@
-package com.dalvezo.client17954.book.vo;
+package com.dalvezo.client17954.download.vo;
 
 import com.kting.base.vo.client.base.CBaseResult;
 

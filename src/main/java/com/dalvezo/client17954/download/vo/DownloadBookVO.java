@@ -1,4 +1,4 @@
-package com.dalvezo.client17954.book.vo;
+package com.dalvezo.client17954.download.vo;
 
 import android.annotation.SuppressLint;
 import android.os.Parcel;

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the base value-object library (com.kting.base.vo.client), which can't be had:
+ * only the members that the app calls. Gson maps JSON to these by field name.
+ */
+package com.kting.base.vo.client.init;
+
+import com.kting.base.vo.client.base.CBaseResult;
+import java.util.List;
+
+public class CApiAddressResult extends CBaseResult {
+	private static final long serialVersionUID = 1L;
+	private List<CApiAddressVO> apiAddressList;
+
+	public List<CApiAddressVO> getApiAddressList() {
+		return apiAddressList;
+	}
+}
