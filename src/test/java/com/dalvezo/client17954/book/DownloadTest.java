@@ -61,10 +61,10 @@ public class DownloadTest extends AppTestBase {
 		Intent start = shadowOf(app).getNextStartedService();
 		service.onStartCommand(start, 0, 1);
 		File file = new File(AppData.path + "1/1001.wav");
-		waitFor(() -> stored(1001) != null && stored(1001).getStatus() == StatusConstant.DOWNLOADFINISH);
+		waitFor(() -> stored(1001) != null && stored(1001).getStatus() == StatusConstant.DOWNLOADFINISH
+				&& stored(1001).getCompleteSize() == file.length());
 		assertEquals(WHOLE, file.length());
 		assertEquals(WHOLE, stored(1001).getFileSize());
-		assertEquals(WHOLE, stored(1001).getCompleteSize());
 
 		// saving it again is refused
 		String[] failure = new String[1];
@@ -88,7 +88,7 @@ public class DownloadTest extends AppTestBase {
 		Intent pause = shadowOf(app).getNextStartedService();
 		assertEquals(2, pause.getIntExtra("MSG", 0));
 		service.onStartCommand(pause, 0, 3);
-		waitFor(() -> stored(1002).getStatus() == StatusConstant.DOWNLOADPAUSE);
+		waitFor(() -> stored(1002) != null && stored(1002).getStatus() == StatusConstant.DOWNLOADPAUSE);
 		Thread.sleep(800);
 		assertTrue(part.length() < WHOLE);
 
