@@ -65,9 +65,9 @@ def book_info(book, uid, base):
         status = 2 if n <= book["free"] else 1 if (cid in bought or book["id"] in bought) else 0
         chapters.append({"id": cid, "section_title": "第%d章" % n, "buy_status": status,
                          "mp3_url": "%s/audio/%d/%d.wav" % (base, book["id"], cid)})
-    vo = {k: book[k] for k in ("book_name", "anchor", "book_author", "book_outline",
-                               "book_status_str", "public_time", "channelTagList",
-                               "contentTagList", "priceSchemeVO")}
+    vo = {k: book.get(k) for k in ("book_name", "anchor", "book_author", "book_outline",
+                                   "book_status_str", "public_time", "channelTagList",
+                                   "contentTagList", "priceSchemeVO")}
     vo.update(book_img="%s/cover/%d.png" % (base, book["id"]), bookArticleVOList=chapters)
     return vo
 

@@ -82,14 +82,14 @@ public class BookInfoActivityTest extends AppTestBase {
 		BookInfoActivity perChapter = open(2);
 		assertEquals("3酷币/章节", text(perChapter, R.id.tv_playview_infoscreen_price));
 		assertEquals("", text(perChapter, R.id.tv_playview_infoscreen_priceOne));
+		// book 3 has no channel tags
 		assertEquals("50酷币/全本   ", text(open(3), R.id.tv_playview_infoscreen_price));
 
 		Intent intent = new Intent(app, BookInfoActivity.class).putExtra("bookID", 99);
 		BookInfoActivity unknown = Robolectric.buildActivity(BookInfoActivity.class, intent).setup().get();
-		for (int i = 0; i < 50; i++) {
-			shadowOf(android.os.Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		// the server's failure closes the progress dialog; the play mark has no page to flip to
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		unknown.findViewById(R.id.iv_playview_infoscreen_play_mark).performClick();
 		assertEquals("", text(unknown, R.id.tv_playview_infoscreen_bookname));
 		assertNull(list(unknown).getAdapter());
 	}

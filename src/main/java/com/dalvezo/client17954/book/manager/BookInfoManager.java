@@ -35,6 +35,8 @@ public class BookInfoManager extends BaseManager {
 						if("success".equals(bookInfoResult.getStatusCode())) {
 							sendDataSuccess(bookInfoResult);
 							setResultLocal(localPath,UtilGsonTransform.toJson(bookInfoResult));
+						} else {
+							sendDataFailure(bookInfoResult);
 						}
 					}
 				} catch (Exception e) {

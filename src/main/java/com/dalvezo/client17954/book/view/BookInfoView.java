@@ -54,8 +54,10 @@ public class BookInfoView extends LinearLayout{
 			@Override
 			public void onClick(View arg0) {
 				// viewPager is assigned only in updateBookInfoScreen with a non-null bookInfo. A
-				// click before that call has no pager to switch.
-				viewPager.setCurrentItem(1);
+				// click before that call has no pager to switch and does nothing.
+				if (viewPager != null) {
+					viewPager.setCurrentItem(1);
+				}
 			}
 		});
 	}
@@ -77,29 +79,27 @@ public class BookInfoView extends LinearLayout{
 					// same VO appends the content tags a second time.
 					bookInfo.getChannelTagList().addAll(bookInfo.getContentTagList());
 				}
-				// The outline, status, price and time are set only when the channel tag list is
-				// not null.
-				tv_bookinfo_introduction.setText(bookInfo.getBook_outline());
-				tv_bookinfo_bookstatus.setText(bookInfo.getBook_status_str());
-				
-				if(bookInfo.getPriceSchemeVO()!=null){
-					// A kubitype of 1 shows the per-chapter price, 2 the whole-book price, and 3
-					// both. Other values leave the price fields unchanged.
-					if(bookInfo.getPriceSchemeVO().getKubitype().equals("1")){
-						tv_bookinfo_price.setText(bookInfo.getPriceSchemeVO().getKubi_article()+"酷币/章节");
-					}else if(bookInfo.getPriceSchemeVO().getKubitype().equals("2")){
-						tv_bookinfo_price.setText(bookInfo.getPriceSchemeVO().getKubi()+"酷币/全本   ");
-					}else if(bookInfo.getPriceSchemeVO().getKubitype().equals("3")){
-						tv_bookinfo_price.setText(bookInfo.getPriceSchemeVO().getKubi()+"酷币/全本   ");
-						tv_bookinfo_priceOne.setText(bookInfo.getPriceSchemeVO().getKubi_article()+"酷币/章节");
-					}
-				}
-				
-				// Keeps the first ten characters. A string shorter than ten characters throws
-				// StringIndexOutOfBoundsException.
-				String time = bookInfo.getPublic_time().substring(0,10);
-				tv_bookinfo_publictime.setText(time);
 			}
+			tv_bookinfo_introduction.setText(bookInfo.getBook_outline());
+			tv_bookinfo_bookstatus.setText(bookInfo.getBook_status_str());
+			
+			if(bookInfo.getPriceSchemeVO()!=null){
+				// A kubitype of 1 shows the per-chapter price, 2 the whole-book price, and 3
+				// both. Other values leave the price fields unchanged.
+				if(bookInfo.getPriceSchemeVO().getKubitype().equals("1")){
+					tv_bookinfo_price.setText(bookInfo.getPriceSchemeVO().getKubi_article()+"酷币/章节");
+				}else if(bookInfo.getPriceSchemeVO().getKubitype().equals("2")){
+					tv_bookinfo_price.setText(bookInfo.getPriceSchemeVO().getKubi()+"酷币/全本   ");
+				}else if(bookInfo.getPriceSchemeVO().getKubitype().equals("3")){
+					tv_bookinfo_price.setText(bookInfo.getPriceSchemeVO().getKubi()+"酷币/全本   ");
+					tv_bookinfo_priceOne.setText(bookInfo.getPriceSchemeVO().getKubi_article()+"酷币/章节");
+				}
+			}
+			
+			// Keeps the first ten characters. A string shorter than ten characters throws
+			// StringIndexOutOfBoundsException.
+			String time = bookInfo.getPublic_time().substring(0,10);
+			tv_bookinfo_publictime.setText(time);
 		}
 	}
 }
