@@ -1,6 +1,7 @@
 package com.dalvezo.client17954.book;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,7 +77,10 @@ public class BuyTest extends AppTestBase {
 		assertEquals(order[0].getStringExtra("seckey"), started.getStringExtra("seckey"));
 		assertEquals(app.getPackageName(), started.getStringExtra("pkg"));
 
+		// the pay screen waits for the pay app's answer, then closes
+		assertFalse(pay.isFinishing());
 		app.sendBroadcast(new Intent(token + "com.qihoopay.result").putExtra("pay_state", 200));
 		waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(pay.isFinishing());
 	}
 }

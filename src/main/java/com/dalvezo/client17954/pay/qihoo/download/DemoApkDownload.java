@@ -62,6 +62,7 @@ public class DemoApkDownload {
                         }
                     } else if (resultCode.equals("9999")) {
                         mHandler.sendEmptyMessage(DemoMsgFlag.NOUPDATE);
+                        return;
                     } else {
                         mHandler.obtainMessage(DemoMsgFlag.UNKNOWN,
                                 "异常错误： " + resultCode + " ; " + resultMsg).sendToTarget();

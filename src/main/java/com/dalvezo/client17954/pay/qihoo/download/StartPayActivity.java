@@ -69,9 +69,8 @@ public class StartPayActivity extends Activity{
 			intent.putExtra("seckey", seckey);
 			intent.putExtra("pkg", getPackageName());
 			
+			// 当前activity留下接收支付结果, 收到后关闭
 			startActivity(intent);
-			// 之后关闭当前activity
-			finish();
 		}
 	}
 	
@@ -192,6 +191,7 @@ public class StartPayActivity extends Activity{
 			}else{
 				Toast.makeText(StartPayActivity.this, "未知情况", Toast.LENGTH_SHORT).show();
 			}
+			finish();
 
 		}
 	}
@@ -208,6 +208,9 @@ public class StartPayActivity extends Activity{
 		public void handleMessage(Message msg) {
 
 			StartPayActivity theClass = mActReference.get();
+			if (theClass == null) {
+				return;
+			}
 			int what = msg.what;
 
 			theClass.closeOnlineInstallDialog();
