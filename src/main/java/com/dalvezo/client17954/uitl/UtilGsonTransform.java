@@ -15,7 +15,8 @@ public class UtilGsonTransform {
 			Gson gson = builder.create();
 			object = (T) gson.fromJson(json, classOfT);
 		}catch(Exception e){
-			;
+			// Left to the caller, which reports an unreadable reply
+			throw e;
 		}
 		return object;
 	}

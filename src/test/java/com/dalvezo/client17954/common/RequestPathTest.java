@@ -22,6 +22,7 @@ import com.kting.base.vo.client.init.CVersionResult;
 import com.kting.base.vo.client.userinfo.CUserInfoResult;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Before;
@@ -46,6 +47,11 @@ public class RequestPathTest extends AppTestBase {
 			public void onSuccess(Object obj) {
 				result = obj;
 				outcomes.add("success");
+			}
+
+			@Override
+			public void onFailure(String info) {
+				outcomes.add("failure: " + info);
 			}
 
 			@Override
@@ -94,6 +100,17 @@ public class RequestPathTest extends AppTestBase {
 		ActionController.postDate(activity, GetUserInfoWebManager.class, null, listener());
 		waitFor(() -> !outcomes.isEmpty());
 		assertEquals("userInvalid", outcomes.get(0));
+	}
+
+	@Test
+	public void anUnreachableServerIsAFailure() throws Exception {
+		StaticConstant.getBaseInfo(activity).setUser_id(1);
+		StaticConstant.userInfoResult = new CUserInfoResult();
+		StaticConstant.UrlMap = new HashMap<>();
+		StaticConstant.UrlMap.put("URL_GET_USERINFO", "http://127.0.0.1:1/URL_GET_USERINFO");
+		ActionController.postDate(activity, GetUserInfoWebManager.class, null, listener());
+		waitFor(() -> !outcomes.isEmpty());
+		assertEquals("failure: 网络不给力", outcomes.get(0));
 	}
 
 	@Test

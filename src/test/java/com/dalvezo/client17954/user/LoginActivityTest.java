@@ -32,5 +32,12 @@ public class LoginActivityTest extends AppTestBase {
 		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
 		// the failure keeps no account user, only the device user that the request registered
 		assertNotEquals(1, StaticConstant.getUserInfoResult().getUserInfo().getId());
+
+		// an unreachable server is a failure too
+		ShadowToast.reset();
+		StaticConstant.UrlMap.put("URL_LOGIN", "http://127.0.0.1:1/URL_LOGIN");
+		new LoginController(activity).login("demo_user", "wrong");
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("网络不给力", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -27,17 +27,15 @@ public class BookArticleListManager extends BaseManager {
 					if(remindResult != null) {
 						list = remindResult.getRemindList();
 					}
-					// The web result replaces the cached list. If the web call returns null, the
-					// cached list is kept.
+					// A successful web result replaces the cached list. Otherwise the cached list is
+					// kept.
 					remindResult = (CRemindResult) getResultWeb(
 							url_map_action, CRemindResult.class);
 					if (remindResult != null) {
 						if("success".equals(remindResult.getStatusCode())) {
-							// Only successful responses overwrite the cache, but the list is still
-							// read from any non-null response.
 							setResultLocal(url_map_action,UtilGsonTransform.toJson(remindResult));
+							list = remindResult.getRemindList();
 						}
-						list = remindResult.getRemindList();
 
 					}
 					

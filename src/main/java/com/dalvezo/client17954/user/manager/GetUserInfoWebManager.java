@@ -20,6 +20,9 @@ public class GetUserInfoWebManager extends BaseManager {
 		    				StaticConstant.userInfoResult = userInfoResult;
 		    				sendDataSuccess(userInfoResult);
 		    			}
+		    			else {
+		    				sendDataFailure(userInfoResult);
+		    			}
 					} 
 		    	}catch(Exception e) {
 		    		e.printStackTrace();

@@ -17,7 +17,7 @@ public class LoginManager extends BaseManager {
 		    			if("success".equals(userInfoResult.getStatusCode())) {
 		    				sendDataSuccess(userInfoResult);
 		    			}
-		    			else if("failure".equals(userInfoResult.getStatusCode())) {
+		    			else {
 		    				sendDataFailure(userInfoResult);
 		    			}
 					}
