@@ -53,6 +53,7 @@ public class LocalStateTest extends AppTestBase {
 	public void settingsAreKeptForTheNextStart() throws Exception {
 		SettingInfo settings = SettingInfo.getInstance(app);
 		assertTrue(settings.isAcceptPush());
+		assertTrue(settings.isOnlyWifi_Download());
 		settings.setAutoBuy(true);
 		settings.setAcceptPush(false);
 		settings.setFirst(false);

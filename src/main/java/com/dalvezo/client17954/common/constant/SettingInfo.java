@@ -41,8 +41,8 @@ public class SettingInfo {
 
 	/**
 	 * Not synchronized. The first caller's context is kept for the life of the instance, and
-	 * stored values are read only once here. AcceptPush falls back to true when no value is
-	 * stored.
+	 * stored values are read only once here. OnlyWifi_Download and AcceptPush fall back to true
+	 * when no value is stored.
 	 */
 	public static SettingInfo getInstance(Context context) {
 		if (instance == null) {
@@ -52,7 +52,7 @@ public class SettingInfo {
 					"First");
 			// 初始化仅在Wifi环境下下载
 			instance.onlyWifi_Download = UtilSPutil.getInstance(
-					context).getBoolean("OnlyWifi_Download");
+					context).getBoolean("OnlyWifi_Download", true);
 			// 初始化是否自动预缓存
 			instance.autoCache = UtilSPutil.getInstance(context)
 					.getBoolean("AutoCache");

@@ -26,14 +26,14 @@ public class DBConnectManager {
 		return mDBWriter;
 	}
 	
-	public static SQLiteDatabase getDBReader() {
+	public static synchronized SQLiteDatabase getDBReader() {
 		if (mDBReader == null) {
 			mDBReader = getDBHelper().getReadableDatabase();
 		}
 		return mDBReader;
 	}
 	
-	public static DBHelper getDBHelper(){
+	public static synchronized DBHelper getDBHelper(){
 		if (mDBHelper == null){
 			mDBHelper = new DBHelper(mContext);
 		}

@@ -45,6 +45,7 @@ public class TableFactory {
 					continue;
 				db.execSQL("DROP TABLE IF EXISTS " + name);
 			}
+			cursor.close();
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
