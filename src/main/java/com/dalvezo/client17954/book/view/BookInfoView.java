@@ -52,7 +52,7 @@ public class BookInfoView extends LinearLayout{
 		book_info_play=(ImageView) findViewById(R.id.iv_playview_infoscreen_play_mark);
 		book_info_play.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// viewPager is assigned only in updateBookInfoScreen with a non-null bookInfo. A
 				// click before that call has no pager to switch and does nothing.
 				if (viewPager != null) {

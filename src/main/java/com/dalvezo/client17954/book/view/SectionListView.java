@@ -88,18 +88,18 @@ public class SectionListView extends LinearLayout {
 				sectionlist_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 						// Item positions count one row before the first chapter, so position 1
 						// maps to list index 0.
-						final int listPosition = arg2 - 1;
+						final int listPosition = position - 1;
 						// Short-circuit order matters: checkLimitStatus, which may show the limit
 						// dialog, runs only when isKtingExist returns null and "isLimit" is true.
 						if(AppUtil.isKtingExist(bookInfoActivity) != null || 
 								!UtilSPutil.getInstance(bookInfoActivity).getBoolean("isLimit")
 								 || checkLimitStatus(listPosition)) {
 
-							final CBookArticleVO vo = (CBookArticleVO) list.get(listPosition);
+							final CBookArticleVO vo = list.get(listPosition);
 							System.out.println("arg2==="+vo.getSection_title());
 							// A buy status of 0 goes to the purchase controller; any other value
 							// starts playback of that chapter.
@@ -153,14 +153,14 @@ public class SectionListView extends LinearLayout {
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
-						final int listPosition = arg2 - 1;
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
+						final int listPosition = position - 1;
 						if(AppUtil.isKtingExist(bookInfoActivity) != null || 
 								!UtilSPutil.getInstance(bookInfoActivity).getBoolean("isLimit")
 								 || checkLimitStatus(listPosition)) {
 
-							final CBookArticleVO vo = (CBookArticleVO) list.get(listPosition);
+							final CBookArticleVO vo = list.get(listPosition);
 							System.out.println("arg2==="+vo.getSection_title());
 							if (vo.getBuy_status() == 0) {
 

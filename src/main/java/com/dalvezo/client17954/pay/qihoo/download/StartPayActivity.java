@@ -200,29 +200,29 @@ public class StartPayActivity extends Activity{
 	public static class DownloadApkHandler extends Handler {
 		private WeakReference<StartPayActivity> mActReference;
 
-		public DownloadApkHandler(StartPayActivity mainact) {
-			mActReference = new WeakReference<StartPayActivity>(mainact);
+		public DownloadApkHandler(StartPayActivity activity) {
+			mActReference = new WeakReference<StartPayActivity>(activity);
 		}
 
 		@Override
 		public void handleMessage(Message msg) {
 
-			StartPayActivity theClass = mActReference.get();
-			if (theClass == null) {
+			StartPayActivity activity = mActReference.get();
+			if (activity == null) {
 				return;
 			}
 			int what = msg.what;
 
-			theClass.closeOnlineInstallDialog();
+			activity.closeOnlineInstallDialog();
 			if (what == DemoMsgFlag.INSTALL) {
-				theClass.showInstallConfirmDialog(theClass);
+				activity.showInstallConfirmDialog(activity);
 			} else if (what == DemoMsgFlag.NONEED_APK) {
-				Toast.makeText(theClass, "下载的版本过低", Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, "下载的版本过低", Toast.LENGTH_SHORT).show();
 			} else if (what == DemoMsgFlag.NOUPDATE) {
-				Toast.makeText(theClass, "已经是最新的版本了", Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, "已经是最新的版本了", Toast.LENGTH_SHORT).show();
 			} else if (what == DemoMsgFlag.UNKNOWN) {
 				if (msg.obj != null)
-					Toast.makeText(theClass, msg.obj.toString(), Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
