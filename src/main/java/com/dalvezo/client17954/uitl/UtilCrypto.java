@@ -44,10 +44,9 @@ public class UtilCrypto {
 			cipher.init(Cipher.DECRYPT_MODE, secretKey);
 			byte[] results = cipher.doFinal(srcBytes);
 			
-			String t = new String(results);
 			// the decrypted bytes are themselves Base64 encoded
-			byte[] t2 = Base64.decode(results, Base64.DEFAULT);
-			retStr = new String(t2, charSet);
+			byte[] decodedBytes = Base64.decode(results, Base64.DEFAULT);
+			retStr = new String(decodedBytes, charSet);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -10,14 +10,10 @@ public class UtilGsonTransform {
 		T object = null;
 		if(json == null) return object;
 		
-		try{
-			GsonBuilder builder = new GsonBuilder();
-			Gson gson = builder.create();
-			object = (T) gson.fromJson(json, classOfT);
-		}catch(Exception e){
-			// Left to the caller, which reports an unreadable reply
-			throw e;
-		}
+		// An unreadable reply throws, and is left to the caller to report
+		GsonBuilder builder = new GsonBuilder();
+		Gson gson = builder.create();
+		object = (T) gson.fromJson(json, classOfT);
 		return object;
 	}
 	

@@ -9,6 +9,6 @@ public abstract class BaseAction extends BaseAbstractAction {
 	/**
 	 * Overload taking a Map, so subclasses must still implement the CBaseParam executePrivate.
 	 */
-	public void executePrivate(Context context, Map<String, Object> params, IResultListener resultListener) {};
+	public void executePrivate(Context context, Map<String, Object> params, IResultListener resultListener) {}
 
 }

@@ -1,5 +1,6 @@
 package com.dalvezo.client17954.common.manager;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -317,7 +318,7 @@ public abstract class BaseManager extends BaseAbstractManager {
 	private boolean isConnection() {
 		// Checks only that an active network exists, not that the server can be reached.
 		ConnectivityManager cm = (ConnectivityManager) baseActivity
-				.getSystemService(baseActivity.CONNECTIVITY_SERVICE);
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm.getActiveNetworkInfo();
 		if (info != null && info.isAvailable()) {
 			// 网络可用

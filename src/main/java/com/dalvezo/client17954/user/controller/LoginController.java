@@ -27,13 +27,11 @@ public class LoginController {
 	}
 
 
-	@SuppressWarnings("unused")
 	private void showLoginSuccess(CUserInfoResult userInfoResult) {
 		StaticConstant.setUserInfoResult(userInfoResult);
 		loginActivity.showToast("登录成功");
 	}
 
-	@SuppressWarnings("unused")
 	private void showLoginFailure(String errorInfo) {
 		loginActivity.showToast(errorInfo);
 	}
