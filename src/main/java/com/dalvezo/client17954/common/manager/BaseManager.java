@@ -16,6 +16,7 @@ import com.kting.base.vo.client.userinfo.CUserInfoResult;
 import com.dalvezo.client17954.common.activity.BaseActivity;
 import com.dalvezo.client17954.common.constant.AppData;
 import com.dalvezo.client17954.common.constant.StaticConstant;
+import com.dalvezo.client17954.common.constant.StatusConstant;
 import com.dalvezo.client17954.common.controller.IResultListener;
 import com.dalvezo.client17954.common.db.DBConnectManager;
 import com.dalvezo.client17954.uitl.UtilFileManage;
@@ -59,29 +60,29 @@ public abstract class BaseManager extends BaseAbstractManager {
 			Bundle bundle = msg.getData();
 			int action = msg.what;
 			switch (action) {
-			case 100:
+			case StatusConstant.HandlerSuccess:
 				resultListener.onSuccess(bundle.getSerializable("data"));
 				break;
-			case 200:
+			case StatusConstant.HandlerFailure:
 				resultListener.onFailure(bundle.getString("data"));
 				break;
-			case 300:
+			case StatusConstant.HandlerUserInvalid:
 				resultListener.onUserInvalid();
 				break;
-			case 400:
+			case StatusConstant.HandlerNetError:
 				resultListener.onNetError();
 				break;
-			case 404:
+			case StatusConstant.HandlerUrlError:
 				resultListener.onUrlError();
 				break;
-			case 500:
+			case StatusConstant.HandlerServerError:
 				resultListener.onServerError(bundle.getString("data"));
 				break;
-			case 600:
+			case StatusConstant.HandlerDataError:
 				// Code 600 reuses onServerError with a fixed message.
 				resultListener.onServerError("数据异常！！");
 				break;
-			case 700:
+			case StatusConstant.HandlerConnectionError:
 				resultListener.onConnectionError();
 				break;
 			default:
@@ -108,7 +109,7 @@ public abstract class BaseManager extends BaseAbstractManager {
 			try {
 				baseResult = UtilGsonTransform.<CBaseResult> fromJson(json, evt);
 			} catch (Exception e) {
-				baseHandler.sendEmptyMessage(600);
+				baseHandler.sendEmptyMessage(StatusConstant.HandlerDataError);
 			}
 		}
 		return baseResult;
@@ -132,7 +133,7 @@ public abstract class BaseManager extends BaseAbstractManager {
 		if (param != null) {
 			String url = getUrl(action);
 			if (url == null) {
-				baseHandler.sendEmptyMessage(404);
+				baseHandler.sendEmptyMessage(StatusConstant.HandlerUrlError);
 			} else {
 				// Registers or reloads the user first, which may replace param's user_id before
 				// the post.
@@ -148,10 +149,10 @@ public abstract class BaseManager extends BaseAbstractManager {
 						} else {
 							// A null HTTP response is reported as a network error, not as a parse
 							// error.
-							baseHandler.sendEmptyMessage(400);
+							baseHandler.sendEmptyMessage(StatusConstant.HandlerNetError);
 						}
 					} catch (Exception e) {
-						baseHandler.sendEmptyMessage(600);
+						baseHandler.sendEmptyMessage(StatusConstant.HandlerDataError);
 					}
 
 					// Only sys_error and userInvalid are signalled here; success or failure is
@@ -160,18 +161,18 @@ public abstract class BaseManager extends BaseAbstractManager {
 						if ("sys_error".equals(baseResult
 								.getStatusCode())) {// 500服务器拒绝服务
 							Message msg = new Message();
-							msg.what = 500;
+							msg.what = StatusConstant.HandlerServerError;
 							Bundle bdl = new Bundle();
 							bdl.putSerializable("data", baseResult.getStatusCodeInfo());
 							msg.setData(bdl);
 							baseHandler.sendMessage(msg);
 						} else if ("userInvalid"
 								.equals(baseResult.getStatusCode())) {// 用户过期
-							baseHandler.sendEmptyMessage(300);
+							baseHandler.sendEmptyMessage(StatusConstant.HandlerUserInvalid);
 						}
 					}
 				} else {
-					baseHandler.sendEmptyMessage(700);
+					baseHandler.sendEmptyMessage(StatusConstant.HandlerConnectionError);
 				}
 			}
 		}
@@ -185,7 +186,7 @@ public abstract class BaseManager extends BaseAbstractManager {
 	 */
 	public void sendDataSuccess(CBaseResult baseResult) {
 		Message msg = new Message();
-		msg.what = 100;
+		msg.what = StatusConstant.HandlerSuccess;
 		Bundle bdl = new Bundle();
 		bdl.putSerializable("data", baseResult);
 		msg.setData(bdl);
@@ -199,7 +200,7 @@ public abstract class BaseManager extends BaseAbstractManager {
 	 */
 	public void sendDataFailure(CBaseResult baseResult) {
 		Message msg = new Message();
-		msg.what = 200;
+		msg.what = StatusConstant.HandlerFailure;
 		Bundle bdl = new Bundle();
 		bdl.putString("data", baseResult.getStatusCodeInfo());
 		msg.setData(bdl);
